@@ -152,7 +152,7 @@ public class OpenORB implements TransportInitializer{
 
 
 
-		String options[] = {"-naming"};
+		String options[] = {"-naming", debugString};
 		Server.initialize(options, orb);
 	}
 }
