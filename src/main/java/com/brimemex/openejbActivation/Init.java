@@ -88,8 +88,7 @@ public class Init {
 		checkClassPath();
 		NSBundle mainBundle=NSBundle.mainBundle();
 		NSBundle ejbActivationBundle=NSBundle.bundleForName(EJB_ACTIVATION_FRAMEWORK);
-		String log4jConf;
-		log4jConf=mainBundle.pathForResource(LOG4J_CONF,"conf");
+		String log4jConf=mainBundle.pathForResource(LOG4J_CONF,"conf");
 		
 		// A logging.conf in the application overrides the framework's default one.
 		if(log4jConf==null)
