@@ -62,7 +62,7 @@ public class OpenORB implements TransportInitializer{
 		UtilDelegateImpl.init();
 
 		// with local marshaling, remote marshaling is not forced on calls
-		boolean localMarshaling=("true".equals(System.getProperty(NS_LOCAL_SUPPORT)));
+		boolean localMarshaling="true".equals(System.getProperty(NS_LOCAL_SUPPORT));
 
 
 		// imports the CorbalocService module into the ORB
